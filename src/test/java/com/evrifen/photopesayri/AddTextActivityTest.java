@@ -1,18 +1,27 @@
 package com.evrifen.photopesayri;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.preference.PreferenceManager;
 import android.text.InputType;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -26,6 +35,20 @@ public class AddTextActivityTest {
         return (AddTextActivity) Robolectric.buildActivity(type, start).setup().get();
     }
 
+    static EditText text(Activity activity) {
+        return activity.findViewById(R.id.edittext);
+    }
+
+    static void tap(Activity activity, int... ids) {
+        for (int id : ids) {
+            activity.findViewById(id).performClick();
+        }
+    }
+
+    static String caption(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
     @Test
     public void launchShowsInAppKeyboardAndHidesToolPanels() throws Exception {
         AddTextActivity activity = launch();
@@ -33,7 +56,7 @@ public class AddTextActivityTest {
         assertEquals("Please Enter Text...!", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.xK1).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.xKeyBoard).getVisibility());
-        assertEquals(InputType.TYPE_NULL, ((android.widget.EditText) activity.findViewById(R.id.edittext)).getInputType());
+        assertEquals(InputType.TYPE_NULL, text(activity).getInputType());
         for (int panel : new int[]{R.id.lyfontlist, R.id.lycolorlist, R.id.lyStyle, R.id.lyFormat, R.id.lyshadow}) {
             assertEquals(View.GONE, activity.findViewById(panel).getVisibility());
         }
@@ -46,5 +69,95 @@ public class AddTextActivityTest {
         activity.onBackPressed();
 
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void letterAndSpaceKeysTypeTheirTags() throws Exception {
+        AddTextActivity activity = launch();
+
+        tap(activity, R.id.xQ, R.id.xW, R.id.xSpace, R.id.xS6);
+
+        assertEquals("कख इ", text(activity).getText().toString());
+    }
+
+    @Test
+    public void shiftSwapsBetweenTheTwoLetterSets() throws Exception {
+        AddTextActivity activity = launch();
+
+        tap(activity, R.id.xChange);
+        assertEquals("upper", activity.findViewById(R.id.xChange).getTag());
+        assertEquals("प", caption(activity, R.id.xQ));
+        tap(activity, R.id.xQ);
+        assertEquals("प", text(activity).getText().toString());
+
+        tap(activity, R.id.xChange);
+        assertEquals("lower", activity.findViewById(R.id.xChange).getTag());
+        assertEquals("क", caption(activity, R.id.xQ));
+    }
+
+    @Test
+    public void numberKeyShowsSymbolsAndAbcBringsCapitalsBack() throws Exception {
+        AddTextActivity activity = launch();
+
+        tap(activity, R.id.xNum);
+        assertEquals("१", caption(activity, R.id.xQ));
+        assertEquals("|", caption(activity, R.id.xS6));
+        assertEquals("ABC", caption(activity, R.id.xNum));
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.xChange).getVisibility());
+        tap(activity, R.id.xQ);
+        assertEquals("१", text(activity).getText().toString());
+
+        tap(activity, R.id.xNum);
+        assertEquals("प", caption(activity, R.id.xQ));
+        assertEquals("12#", caption(activity, R.id.xNum));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.xChange).getVisibility());
+    }
+
+    @Test
+    public void backKeyDeletesTheLastCharacter() throws Exception {
+        AddTextActivity activity = launch();
+
+        tap(activity, R.id.xQ, R.id.xW, R.id.xBack);
+        assertEquals("क", text(activity).getText().toString());
+        tap(activity, R.id.xBack, R.id.xBack);
+        assertEquals("", text(activity).getText().toString());
+    }
+
+    @Test
+    public void doneKeyHidesTheKeyboardAndTouchingTheTextShowsIt() throws Exception {
+        AddTextActivity activity = launch();
+
+        tap(activity, R.id.xDone);
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.xK1).getVisibility());
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.xKeyBoard).getVisibility());
+
+        long now = SystemClock.uptimeMillis();
+        text(activity).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.xK1).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.xKeyBoard).getVisibility());
+    }
+
+    @Test
+    public void dictionaryChoiceSwitchesKeyboardClearsTextAndIsKeptForTheNextLaunch() throws Exception {
+        AddTextActivity activity = launch();
+        tap(activity, R.id.xQ, R.id.imgSearch);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Select Dictionary", shadowOf(dialog).getTitle().toString());
+
+        shadowOf(dialog).clickOnItem(0);
+
+        assertEquals(InputType.TYPE_CLASS_TEXT, text(activity).getInputType());
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.xKeyBoard).getVisibility());
+        assertEquals("", text(activity).getText().toString());
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("eng_filipino_flag", true));
+        AddTextActivity again = launch();
+        assertEquals(InputType.TYPE_CLASS_TEXT, text(again).getInputType());
+        assertEquals(View.INVISIBLE, again.findViewById(R.id.xKeyBoard).getVisibility());
+
+        tap(again, R.id.imgSearch);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        assertEquals(InputType.TYPE_NULL, text(again).getInputType());
+        assertEquals(View.VISIBLE, again.findViewById(R.id.xKeyBoard).getVisibility());
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(again).getBoolean("eng_filipino_flag", false));
     }
 }
