@@ -280,11 +280,9 @@ public class AddTextActivity extends AppCompatActivity implements View.OnTouchLi
                 mPickedshadoColor = (int) parent.getItemAtPosition(position);
                 // Reuses the radius and offsets of the last preset shadow, not the seek bar
                 // values. Until a preset is tapped the radius is 0, and a zero radius removes the
-                // shadow layer, so the colour is only stored for later. This also drops any
-                // pattern shader.
+                // shadow layer, so the colour is only stored for later. The chosen colour or
+                // pattern fill stays.
                 shadowColor = mPickedshadoColor;
-                edittext.getPaint().setShader(null);
-                textView.getPaint().setShader(null);
                 edittext.setShadowLayer(radius, dx, dy, shadowColor);
                 textView.setShadowLayer(radius, dx, dy, shadowColor);
 
@@ -909,13 +907,13 @@ public class AddTextActivity extends AppCompatActivity implements View.OnTouchLi
             b = new Float(0.75);
             colors.add(HSVColor(h, s, b));
         }
-        // b grows in float steps of 0.1f, which are not exact. After ten additions the sum is
-        // slightly above 1, so the loop stops after brightness 0.9 and yields ten greys starting
-        // at black, 124 colours in all.
+        // b is counted in whole tenths, as a float sum of 0.1f steps passes 1 before the last
+        // one: eleven greys from black to white, 125 colours in all.
         start = 0;
         stop = 1;
         // grey scale from black to white in steps of 0.1
-        for (b = start; b <= stop; b = b + 0.1f) {
+        for (int tenth = start * 10; tenth <= stop * 10; tenth++) {
+            b = tenth / 10f;
             h = 0;
             s = 0;
             colors.add(HSVColor(h, s, b));

@@ -2,18 +2,28 @@ package com.evrifen.photopesayri;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.BitmapShader;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.text.InputType;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -23,6 +33,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddTextActivityTest {
@@ -47,6 +60,15 @@ public class AddTextActivityTest {
 
     static String caption(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static void tapItem(Activity activity, int gridId, int position) {
+        ((GridView) activity.findViewById(gridId)).performItemClick(null, position, position);
+    }
+
+    static void assertShown(Activity activity, int panel) {
+        assertEquals(View.VISIBLE, activity.findViewById(panel).getVisibility());
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.xKeyBoard).getVisibility());
     }
 
     @Test
@@ -159,5 +181,107 @@ public class AddTextActivityTest {
         assertEquals(InputType.TYPE_NULL, text(again).getInputType());
         assertEquals(View.VISIBLE, again.findViewById(R.id.xKeyBoard).getVisibility());
         assertTrue(PreferenceManager.getDefaultSharedPreferences(again).getBoolean("eng_filipino_flag", false));
+    }
+
+    @Test
+    public void fontGridShowsEveryFontAndATapSetsItsTypeface() throws Exception {
+        AddTextActivity activity = launch();
+        tap(activity, R.id.iv_fontstyle);
+        assertShown(activity, R.id.lyfontlist);
+        GridView grid = activity.findViewById(R.id.gvfontlist);
+        assertEquals(37, grid.getAdapter().getCount());
+        TextView cell = (TextView) grid.getAdapter().getView(7, null, grid);
+        assertEquals("font28.TTF", cell.getText().toString());
+        assertNotSame(Typeface.DEFAULT, cell.getTypeface());
+
+        for (int position = 0; position < 37; position++) {
+            Typeface before = text(activity).getTypeface();
+            tapItem(activity, R.id.gvfontlist, position);
+            assertNotSame(before, text(activity).getTypeface());
+        }
+    }
+
+    @Test
+    public void colourTapColoursTheTextAndDropsAPattern() throws Exception {
+        AddTextActivity activity = launch();
+        tapItem(activity, R.id.rv4, 0);
+        tap(activity, R.id.iv_color);
+        assertShown(activity, R.id.lycolorlist);
+
+        tapItem(activity, R.id.gvcolorlist, 0);
+
+        assertEquals(Color.RED, text(activity).getCurrentTextColor());
+        assertNull(text(activity).getPaint().getShader());
+    }
+
+    @Test
+    public void paletteGreysRunFromBlackToWhite() throws Exception {
+        List<?> colors = AddTextActivity.HSVColors();
+        assertEquals(125, colors.size());
+        assertEquals(Color.BLACK, colors.get(114));
+        assertEquals(Color.WHITE, colors.get(124));
+
+        AddTextActivity activity = launch();
+        tapItem(activity, R.id.gvcolorlist, 0);
+        tapItem(activity, R.id.gvcolorlist, 124);
+        assertEquals(Color.WHITE, text(activity).getCurrentTextColor());
+    }
+
+    @Test
+    public void patternTabsShowTheirGridAndATapFillsTheText() throws Exception {
+        AddTextActivity activity = launch();
+        tap(activity, R.id.iv_Style, R.id.fr5);
+        assertShown(activity, R.id.lyStyle);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rl5).getVisibility());
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.rl4).getVisibility());
+        tap(activity, R.id.fr6);
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.rl5).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rl6).getVisibility());
+
+        GridView grid = activity.findViewById(R.id.rv6);
+        for (int i = 0; i < 100 && (grid.getChildCount() < 10 || ((ImageView) grid.getChildAt(9)).getDrawable() == null); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        assertNotNull(((ImageView) grid.getChildAt(9)).getDrawable());
+
+        tapItem(activity, R.id.rv6, 9);
+        assertTrue(text(activity).getPaint().getShader() instanceof BitmapShader);
+    }
+
+    @Test
+    public void sizeBarSetsTheTextSize() throws Exception {
+        AddTextActivity activity = launch();
+        float density = activity.getResources().getDisplayMetrics().scaledDensity;
+        assertEquals(20 * density, text(activity).getTextSize(), 0.01);
+        tap(activity, R.id.iv_format);
+        assertShown(activity, R.id.lyFormat);
+
+        ((SeekBar) activity.findViewById(R.id.Seeksize)).setProgress(35);
+
+        assertEquals(35 * density, text(activity).getTextSize(), 0.01);
+    }
+
+    @Test
+    public void shadowPresetsBarsAndColoursSetTheShadowAndKeepThePattern() throws Exception {
+        AddTextActivity activity = launch();
+        tapItem(activity, R.id.rv5, 3);
+        tap(activity, R.id.iv_shadow, R.id.Shadowone);
+        assertShown(activity, R.id.lyshadow);
+        EditText text = text(activity);
+        assertEquals(5, text.getShadowRadius(), 0);
+        assertEquals(1, text.getShadowDx(), 0);
+        assertEquals(-5, text.getShadowDy(), 0);
+        assertEquals(Color.RED, text.getShadowColor());
+
+        ((SeekBar) activity.findViewById(R.id.SeekX)).setProgress(4);
+        assertEquals(3, text.getShadowRadius(), 0);
+        assertEquals(4, text.getShadowDx(), 0);
+
+        tap(activity, R.id.Shadowfive);
+        tapItem(activity, R.id.gvcolorshadow, 12);
+        assertEquals(AddTextActivity.HSVColors().get(12), text.getShadowColor());
+        assertEquals(5, text.getShadowDx(), 0);
+        assertTrue(text.getPaint().getShader() instanceof BitmapShader);
     }
 }
