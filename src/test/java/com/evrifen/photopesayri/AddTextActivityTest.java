@@ -11,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.BitmapShader;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -283,5 +285,44 @@ public class AddTextActivityTest {
         assertEquals(AddTextActivity.HSVColors().get(12), text.getShadowColor());
         assertEquals(5, text.getShadowDx(), 0);
         assertTrue(text.getPaint().getShader() instanceof BitmapShader);
+    }
+
+    @Test
+    public void doneDrawsTheStyledTextIntoACroppedBitmap() throws Exception {
+        AddTextActivity activity = launch();
+        AddTextActivity.textBitmap = null;
+        tap(activity, R.id.xQ, R.id.xW);
+        tapItem(activity, R.id.rv4, 0);
+        int pattern = BitmapFactory.decodeResource(activity.getResources(), R.drawable.sy1).getPixel(0, 0);
+
+        tap(activity, R.id.iv_done);
+
+        Bitmap bitmap = AddTextActivity.textBitmap;
+        View canvas = activity.findViewById(R.id.txtEnteredText);
+        assertTrue(bitmap.getWidth() < canvas.getWidth() && bitmap.getHeight() < canvas.getHeight());
+        boolean patterned = false;
+        for (int y = 0; y < bitmap.getHeight(); y++) {
+            for (int x = 0; x < bitmap.getWidth(); x++) {
+                patterned |= bitmap.getPixel(x, y) == pattern;
+            }
+        }
+        assertTrue(patterned);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void doneWithoutTextAsksForTextAndStaysOpen() throws Exception {
+        AddTextActivity activity = launch();
+
+        tap(activity, R.id.iv_done);
+
+        assertEquals("text empty", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void cropOfAFullyTransparentBitmapIsNull() throws Exception {
+        assertNull(launch().CropBitmapTransparency(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
     }
 }
