@@ -278,13 +278,18 @@ public class AddTextActivity extends AppCompatActivity implements View.OnTouchLi
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 mPickedshadoColor = (int) parent.getItemAtPosition(position);
-                // Reuses the radius and offsets of the last preset shadow, not the seek bar
-                // values. Until a preset is tapped the radius is 0, and a zero radius removes the
-                // shadow layer, so the colour is only stored for later. The chosen colour or
-                // pattern fill stays.
+                // Reuses the radius and offsets of the seek bars or of the last preset, whichever
+                // the done button will use. Until a shadow is set the radius is 0, and a zero
+                // radius removes the shadow layer, so the colour is only stored for later. The
+                // chosen colour or pattern fill stays.
                 shadowColor = mPickedshadoColor;
-                edittext.setShadowLayer(radius, dx, dy, shadowColor);
-                textView.setShadowLayer(radius, dx, dy, shadowColor);
+                if (isseekshadow) {
+                    edittext.setShadowLayer(Seekb, Seekx, Seeky, shadowColor);
+                    textView.setShadowLayer(Seekb, Seekx, Seeky, shadowColor);
+                } else {
+                    edittext.setShadowLayer(radius, dx, dy, shadowColor);
+                    textView.setShadowLayer(radius, dx, dy, shadowColor);
+                }
 
             }
         });
@@ -469,6 +474,8 @@ public class AddTextActivity extends AppCompatActivity implements View.OnTouchLi
         SeekBlur.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                isdefaultshadow = false;
+                isseekshadow = true;
                 Seekb = progress;
                 edittext.setShadowLayer(Seekb, Seekx, Seeky, shadowColor);
                 textView.setShadowLayer(Seekb, Seekx, Seeky, shadowColor);

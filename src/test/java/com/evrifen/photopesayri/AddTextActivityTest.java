@@ -294,11 +294,13 @@ public class AddTextActivityTest {
         tap(activity, R.id.xQ, R.id.xW);
         tapItem(activity, R.id.rv4, 0);
         int pattern = BitmapFactory.decodeResource(activity.getResources(), R.drawable.sy1).getPixel(0, 0);
+        ((SeekBar) activity.findViewById(R.id.SeekBlur)).setProgress(6);
 
         tap(activity, R.id.iv_done);
 
         Bitmap bitmap = AddTextActivity.textBitmap;
-        View canvas = activity.findViewById(R.id.txtEnteredText);
+        TextView canvas = activity.findViewById(R.id.txtEnteredText);
+        assertEquals(6, canvas.getShadowRadius(), 0);
         assertTrue(bitmap.getWidth() < canvas.getWidth() && bitmap.getHeight() < canvas.getHeight());
         boolean patterned = false;
         for (int y = 0; y < bitmap.getHeight(); y++) {
