@@ -156,14 +156,14 @@ public class AddTextActivity extends AppCompatActivity implements View.OnTouchLi
 
     }
 
-    int[] eye_id4 = {R.drawable.sy1, R.drawable.sy2, R.drawable.sy3,
+    int[] pattern_id4 = {R.drawable.sy1, R.drawable.sy2, R.drawable.sy3,
             R.drawable.sy4, R.drawable.sy5, R.drawable.sy6, R.drawable.sy7, R.drawable.sy8, R.drawable.sy9,
             R.drawable.sy10,};
-    int[] eye_id5 = {R.drawable.candy2, R.drawable.sy11, R.drawable.sy12,
+    int[] pattern_id5 = {R.drawable.candy2, R.drawable.sy11, R.drawable.sy12,
             R.drawable.sy13, R.drawable.sy14, R.drawable.sy15, R.drawable.sy16, R.drawable.sy17, R.drawable.sy18,
             R.drawable.sy19, R.drawable.sy20,};
 
-    int[] eye_id6 = {R.drawable.sy21, R.drawable.sy22, R.drawable.sy23,
+    int[] pattern_id6 = {R.drawable.sy21, R.drawable.sy22, R.drawable.sy23,
             R.drawable.sy24, R.drawable.sy25, R.drawable.sy26, R.drawable.sy27, R.drawable.sy28, R.drawable.sy29,
             R.drawable.sy30,};
     /**
@@ -351,9 +351,9 @@ public class AddTextActivity extends AppCompatActivity implements View.OnTouchLi
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 iscolor = false;
-                // position indexes eye_id4 directly, matching Adapter4, whose count is that
+                // position indexes pattern_id4 directly, matching Adapter4, whose count is that
                 // array's length.
-                Bitmap bitmap = BitmapFactory.decodeResource(getResources(), eye_id4[position]);
+                Bitmap bitmap = BitmapFactory.decodeResource(getResources(), pattern_id4[position]);
                 shader = new BitmapShader(bitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
                 edittext.getPaint().setShader(shader);
                 textView.getPaint().setShader(shader);
@@ -371,7 +371,7 @@ public class AddTextActivity extends AppCompatActivity implements View.OnTouchLi
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 iscolor = false;
-                Bitmap bitmap = BitmapFactory.decodeResource(getResources(), eye_id5[position]);
+                Bitmap bitmap = BitmapFactory.decodeResource(getResources(), pattern_id5[position]);
                 shader = new BitmapShader(bitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
                 edittext.getPaint().setShader(shader);
                 textView.getPaint().setShader(shader);
@@ -386,7 +386,7 @@ public class AddTextActivity extends AppCompatActivity implements View.OnTouchLi
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 iscolor = false;
-                Bitmap bitmap = BitmapFactory.decodeResource(getResources(), eye_id6[position]);
+                Bitmap bitmap = BitmapFactory.decodeResource(getResources(), pattern_id6[position]);
                 shader = new BitmapShader(bitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
                 edittext.getPaint().setShader(shader);
                 textView.getPaint().setShader(shader);
@@ -701,7 +701,7 @@ public class AddTextActivity extends AppCompatActivity implements View.OnTouchLi
     }
 
     private class Adapter4 extends BaseAdapter {
-        private final int IMAGE_URLS[] = eye_id4;
+        private final int IMAGE_IDS[] = pattern_id4;
         private LayoutInflater inflater;
         Context c;
 
@@ -712,12 +712,12 @@ public class AddTextActivity extends AppCompatActivity implements View.OnTouchLi
 
         @Override
         public int getCount() {
-            return IMAGE_URLS.length;
+            return IMAGE_IDS.length;
         }
 
         @Override
         public Object getItem(int position) {
-            // Always null; the click handlers read eye_id4 by position instead.
+            // Always null; the click handlers read pattern_id4 by position instead.
             return null;
         }
 
@@ -746,7 +746,7 @@ public class AddTextActivity extends AppCompatActivity implements View.OnTouchLi
                 holder = (AddTextActivity.ViewHolder) view.getTag();
             }
             final AddTextActivity.ViewHolder holder1 = holder;
-            Picasso.with(c).load(IMAGE_URLS[position]).error(R.mipmap.ic_launcher).fit()
+            Picasso.with(c).load(IMAGE_IDS[position]).error(R.mipmap.ic_launcher).fit()
                     .into(holder.imageView, new com.squareup.picasso.Callback() {
                         @Override
                         public void onSuccess() {
@@ -763,7 +763,7 @@ public class AddTextActivity extends AppCompatActivity implements View.OnTouchLi
     }
 
     private class Adapter5 extends BaseAdapter {
-        private final int IMAGE_URLS[] = eye_id5;
+        private final int IMAGE_IDS[] = pattern_id5;
         private LayoutInflater inflater;
         Context c;
 
@@ -774,7 +774,7 @@ public class AddTextActivity extends AppCompatActivity implements View.OnTouchLi
 
         @Override
         public int getCount() {
-            return IMAGE_URLS.length;
+            return IMAGE_IDS.length;
         }
 
         @Override
@@ -802,7 +802,7 @@ public class AddTextActivity extends AppCompatActivity implements View.OnTouchLi
                 holder = (AddTextActivity.ViewHolder) view.getTag();
             }
             final AddTextActivity.ViewHolder holder1 = holder;
-            Picasso.with(c).load(IMAGE_URLS[position]).error(R.mipmap.ic_launcher).fit()
+            Picasso.with(c).load(IMAGE_IDS[position]).error(R.mipmap.ic_launcher).fit()
                     .into(holder.imageView, new com.squareup.picasso.Callback() {
                         @Override
                         public void onSuccess() {
@@ -819,7 +819,7 @@ public class AddTextActivity extends AppCompatActivity implements View.OnTouchLi
     }
 
     private class Adapter6 extends BaseAdapter {
-        private final int IMAGE_URLS[] = eye_id6;
+        private final int IMAGE_IDS[] = pattern_id6;
         private LayoutInflater inflater;
         Context c;
 
@@ -830,7 +830,7 @@ public class AddTextActivity extends AppCompatActivity implements View.OnTouchLi
 
         @Override
         public int getCount() {
-            return IMAGE_URLS.length;
+            return IMAGE_IDS.length;
         }
 
         @Override
@@ -859,7 +859,7 @@ public class AddTextActivity extends AppCompatActivity implements View.OnTouchLi
             }
             final AddTextActivity.ViewHolder holder1 = holder;
 
-            Picasso.with(c).load(IMAGE_URLS[position]).error(R.mipmap.ic_launcher).fit()
+            Picasso.with(c).load(IMAGE_IDS[position]).error(R.mipmap.ic_launcher).fit()
                     .into(holder.imageView, new com.squareup.picasso.Callback() {
                         @Override
                         public void onSuccess() {
@@ -1118,13 +1118,13 @@ public class AddTextActivity extends AppCompatActivity implements View.OnTouchLi
 
     public void chooseLanguage() {
 
-        final CharSequence gender[] = {"English-Hindi", "Hindi-English"};
+        final CharSequence dictionaries[] = {"English-Hindi", "Hindi-English"};
 
         AlertDialog.Builder alert = new AlertDialog.Builder(this);
         alert.setTitle("Select Dictionary");
         // Index 0, "English-Hindi", maps to flagEnFl false and the system keyboard; index 1 maps
         // to true and the in-app keyboard. The preselection uses the same mapping.
-        alert.setSingleChoiceItems(gender, flagEnFl ? 1 : 0, new DialogInterface.OnClickListener() {
+        alert.setSingleChoiceItems(dictionaries, flagEnFl ? 1 : 0, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 flagEnFl = which == 0 ? false : true;
