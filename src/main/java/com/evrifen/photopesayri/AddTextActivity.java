@@ -214,7 +214,7 @@ public class AddTextActivity extends AppCompatActivity implements View.OnTouchLi
         changeSmallTags();
         enableHindiKeyboard();
         hideDefaultKeyboard();
-        CardFontStyleAdapter ca = new CardFontStyleAdapter(AddTextActivity.this, fonts);
+        CardFontStyleAdapter ca = new CardFontStyleAdapter(this, fonts);
         gvfontlist.setAdapter(ca);
         gvfontlist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
@@ -344,7 +344,7 @@ public class AddTextActivity extends AppCompatActivity implements View.OnTouchLi
             }
         });
 
-        rv4.setAdapter(new AddTextActivity.Adapter4(AddTextActivity.this));
+        rv4.setAdapter(new Adapter4(this));
 
         rv4.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -365,7 +365,7 @@ public class AddTextActivity extends AppCompatActivity implements View.OnTouchLi
 
             }
         });
-        rv5.setAdapter(new AddTextActivity.Adapter5(AddTextActivity.this));
+        rv5.setAdapter(new Adapter5(this));
 
         rv5.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -380,7 +380,7 @@ public class AddTextActivity extends AppCompatActivity implements View.OnTouchLi
 
             }
         });
-        rv6.setAdapter(new AddTextActivity.Adapter6(AddTextActivity.this));
+        rv6.setAdapter(new Adapter6(this));
 
         rv6.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -685,7 +685,7 @@ public class AddTextActivity extends AppCompatActivity implements View.OnTouchLi
         // Copies the current window attributes before overriding the size, so only width and
         // height change and the activity window fills the screen.
         final WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
-        Window window = AddTextActivity.this.getWindow();
+        Window window = getWindow();
         layoutParams.copyFrom(window.getAttributes());
         layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
@@ -729,33 +729,32 @@ public class AddTextActivity extends AppCompatActivity implements View.OnTouchLi
         /**
          * Recycles rows through the ViewHolder kept in the tag. Picasso loads the drawable id,
          * scaled with fit() to the image view; on failure the launcher icon is set as the error
-         * image and the view is hidden. holder1 is the final copy that the callback captures.
+         * image and the view is hidden.
          */
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             View view = convertView;
-            final AddTextActivity.ViewHolder holder;
+            final ViewHolder holder;
             if (convertView == null) {
                 view = inflater.inflate(
                         R.layout.frame_image, parent, false);
-                holder = new AddTextActivity.ViewHolder();
+                holder = new ViewHolder();
                 assert view != null;
                 holder.imageView = (ImageView) view.findViewById(R.id.image);
                 view.setTag(holder);
             } else {
-                holder = (AddTextActivity.ViewHolder) view.getTag();
+                holder = (ViewHolder) view.getTag();
             }
-            final AddTextActivity.ViewHolder holder1 = holder;
             Picasso.with(c).load(IMAGE_IDS[position]).error(R.mipmap.ic_launcher).fit()
                     .into(holder.imageView, new com.squareup.picasso.Callback() {
                         @Override
                         public void onSuccess() {
-                            holder1.imageView.setVisibility(View.VISIBLE);
+                            holder.imageView.setVisibility(View.VISIBLE);
                         }
 
                         @Override
                         public void onError() {
-                            holder1.imageView.setVisibility(View.INVISIBLE);
+                            holder.imageView.setVisibility(View.INVISIBLE);
                         }
                     });
             return view;
@@ -790,28 +789,27 @@ public class AddTextActivity extends AppCompatActivity implements View.OnTouchLi
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             View view = convertView;
-            final AddTextActivity.ViewHolder holder;
+            final ViewHolder holder;
             if (convertView == null) {
                 view = inflater.inflate(
                         R.layout.frame_image, parent, false);
-                holder = new AddTextActivity.ViewHolder();
+                holder = new ViewHolder();
                 assert view != null;
                 holder.imageView = (ImageView) view.findViewById(R.id.image);
                 view.setTag(holder);
             } else {
-                holder = (AddTextActivity.ViewHolder) view.getTag();
+                holder = (ViewHolder) view.getTag();
             }
-            final AddTextActivity.ViewHolder holder1 = holder;
             Picasso.with(c).load(IMAGE_IDS[position]).error(R.mipmap.ic_launcher).fit()
                     .into(holder.imageView, new com.squareup.picasso.Callback() {
                         @Override
                         public void onSuccess() {
-                            holder1.imageView.setVisibility(View.VISIBLE);
+                            holder.imageView.setVisibility(View.VISIBLE);
                         }
 
                         @Override
                         public void onError() {
-                            holder1.imageView.setVisibility(View.INVISIBLE);
+                            holder.imageView.setVisibility(View.INVISIBLE);
                         }
                     });
             return view;
@@ -846,29 +844,28 @@ public class AddTextActivity extends AppCompatActivity implements View.OnTouchLi
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             View view = convertView;
-            final AddTextActivity.ViewHolder holder;
+            final ViewHolder holder;
             if (convertView == null) {
                 view = inflater.inflate(
                         R.layout.frame_image, parent, false);
-                holder = new AddTextActivity.ViewHolder();
+                holder = new ViewHolder();
                 assert view != null;
                 holder.imageView = (ImageView) view.findViewById(R.id.image);
                 view.setTag(holder);
             } else {
-                holder = (AddTextActivity.ViewHolder) view.getTag();
+                holder = (ViewHolder) view.getTag();
             }
-            final AddTextActivity.ViewHolder holder1 = holder;
 
             Picasso.with(c).load(IMAGE_IDS[position]).error(R.mipmap.ic_launcher).fit()
                     .into(holder.imageView, new com.squareup.picasso.Callback() {
                         @Override
                         public void onSuccess() {
-                            holder1.imageView.setVisibility(View.VISIBLE);
+                            holder.imageView.setVisibility(View.VISIBLE);
                         }
 
                         @Override
                         public void onError() {
-                            holder1.imageView.setVisibility(View.INVISIBLE);
+                            holder.imageView.setVisibility(View.INVISIBLE);
                         }
                     });
             return view;
@@ -897,21 +894,21 @@ public class AddTextActivity extends AppCompatActivity implements View.OnTouchLi
         step = 20;
         for (h = start; h <= stop; h = h + step) {
             b = 1;
-            s = (float) 0.25;
+            s = 0.25f;
             colors.add(HSVColor(h, s, b));
-            s = (float) 0.5;
+            s = 0.5f;
             colors.add(HSVColor(h, s, b));
-            s = (float) 0.75;
+            s = 0.75f;
             colors.add(HSVColor(h, s, b));
         }
         start = 0;
         stop = 360;
         step = 20;
         for (h = start; h <= stop; h = h + step) {
-            s = new Float(1);
-            b = new Float(0.5);
+            s = 1f;
+            b = 0.5f;
             colors.add(HSVColor(h, s, b));
-            b = new Float(0.75);
+            b = 0.75f;
             colors.add(HSVColor(h, s, b));
         }
         // b is counted in whole tenths, as a float sum of 0.1f steps passes 1 before the last
@@ -930,8 +927,7 @@ public class AddTextActivity extends AppCompatActivity implements View.OnTouchLi
 
     public static int HSVColor(float h, float s, float b) {
         int alpha = 255;
-        int color = Color.HSVToColor(alpha, new float[]{h, s, b});
-        return color;
+        return Color.HSVToColor(alpha, new float[]{h, s, b});
     }
 
     /**
@@ -942,17 +938,17 @@ public class AddTextActivity extends AppCompatActivity implements View.OnTouchLi
     public static Bitmap loadBitmapFromView(View v) {
         if (v.getMeasuredHeight() <= 0) {
             v.measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            AddTextActivity.b = Bitmap.createBitmap(v.getMeasuredWidth(), v.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
-            AddTextActivity.c = new Canvas(AddTextActivity.b);
+            b = Bitmap.createBitmap(v.getMeasuredWidth(), v.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
+            c = new Canvas(b);
             v.layout(0, 0, v.getMeasuredWidth(), v.getMeasuredHeight());
-            v.draw(AddTextActivity.c);
+            v.draw(c);
         } else {
-            AddTextActivity.b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
-            AddTextActivity.c = new Canvas(AddTextActivity.b);
+            b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+            c = new Canvas(b);
             v.layout(v.getLeft(), v.getTop(), v.getRight(), v.getBottom());
-            v.draw(AddTextActivity.c);
+            v.draw(c);
         }
-        return AddTextActivity.b;
+        return b;
     }
 
     /**
@@ -1127,7 +1123,7 @@ public class AddTextActivity extends AppCompatActivity implements View.OnTouchLi
         alert.setSingleChoiceItems(dictionaries, flagEnFl ? 1 : 0, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                flagEnFl = which == 0 ? false : true;
+                flagEnFl = which != 0;
                 enableHindiKeyboard();
                 // commit writes synchronously. selecttext reads the stored value back on the next
                 // launch.
